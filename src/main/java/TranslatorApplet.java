@@ -150,6 +150,13 @@ public class TranslatorApplet extends Frames implements MouseMotionListener{
 		super.stop();
 	}
 
+	public static void main(String[] args){
+		TranslatorApplet applet = new TranslatorApplet();
+		applet.init();
+		applet.start();
+		applet.setVisible(true);
+	}
+
 
 
 }

@@ -342,7 +342,7 @@ public class ScalarMultiplier1 extends Machine implements FunctionalLinkage  {
         } if(a==3)return setStr + value;
         // The else binds to if(fixed). So an unfixed joint 5 gets joint5Str1, and any other index
         // reaches def.
-        if(a==5)if(fixed)return joint5Str2+(int)getAnnolus()[0]+FunctionalLinkage.annulus+(int)getAnnolus()[1];
+        if(a==5)if(fixed)return joint5Str2+(int)getAnnolus()[0]+String.valueOf(FunctionalLinkage.annulus)+(int)getAnnolus()[1];
         else return joint5Str1;
         return def + value;
     }

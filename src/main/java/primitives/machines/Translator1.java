@@ -247,7 +247,7 @@ public class Translator1 extends Machine implements FunctionalLinkage {
                 // The input domain is the annulus around anchor 0, from |h0-h1| out to h0+h1.
                 x = ((int) Math.abs(heights[0] - heights[1]));
                 y = (int) (heights[0] + heights[1]);
-                return jointStr + x + FunctionalLinkage.annulus + y;
+                return jointStr + x + String.valueOf(FunctionalLinkage.annulus) + y;
             case 3:
                 x = ((Point) joints[3]).x - origin.x;
                 y = origin.y - ((Point) joints[3]).y;
