@@ -7,15 +7,12 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
 
 import primitives.frames.CanvasArea;
 import primitives.geomtry.Coordinate;
-import primitives.machines.FunctionalLinkage;
-import primitives.machines.Multiplier;
 
 /**Starts the window as main does and moves the mouse over each machine.
  */
@@ -117,6 +114,15 @@ public class TranslatorAppletTest{
 		start(1,1);
 		assertEquals("Set Input Domain:0 < annulus < 150",hover(0,375,170));
 		assertEquals("Set Input Domain:0 < annulus < 176",drag(0,375,140));
+
+		//a scalar of 3 cannot reach this output, so the bars and joint 3 stay as they were
+		start(1,1);
+		hover(0,375,300);
+		drag(0,440,300);
+		hover(0,370,273);
+		drag(0,340,270);
+		assertEquals("Set scalar multiplier: 2.0",hover(0,370,273));
+		assertEquals("Set Input Domain:0 < annulus < 150",hover(0,440,246));
 	}
 
 	@Test
@@ -148,11 +154,7 @@ public class TranslatorAppletTest{
 		assertEquals("Squaring Linkage",applet.labels[0].getText());
 		assertEquals("Move input joint(100,90)",hover(0,400,210));
 		drag(0,390,230);
-
-		Field parts = Multiplier.class.getDeclaredField("translators");
-		parts.setAccessible(true);
-		FunctionalLinkage last = ((FunctionalLinkage[])parts.get(applet.translators[0]))[2];
-		assertAt(300 + 32,300 - 126,last.getOutputJoints()[0]);
+		assertAt(300 + 32,300 - 126,output(0));
 	}
 
 	@Test

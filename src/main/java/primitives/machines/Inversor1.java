@@ -98,6 +98,7 @@ public class Inversor1 extends Machine implements FunctionalLinkage{
 		if(r < 2){
 			//move the input away from the anchor
 			in[0].translate(4.0,4.0);
+			r = Geomtry.distance(in[0],dAnchors[0]);
 
 		}
 		// Reachable inputs lie between outer-tangent and outer+tangent from the anchor, kept 10
@@ -267,11 +268,19 @@ public class Inversor1 extends Machine implements FunctionalLinkage{
 		if(activeJoint > -1 && activeJoint < 3)
 		{//outer joint dragged, change the size
 			temp.move(mp.x,mp.y);
+		double tOuter = outer;
 		parameters[0] = Geomtry.distance(temp,dAnchors[0]);
 		// Throws before any joint moves if outer would fall below radius.
 		setParameters(parameters);
 
-		setInputJoints(getInputJoints());
+		try{
+			setInputJoints(getInputJoints());
+		}catch(MachineException ex){
+			// The input is outside the new domain, so the old size is put back.
+			parameters[0] = tOuter;
+			setParameters(parameters);
+			throw ex;
+		}
 		}
 
 	}//mouseDragged

@@ -161,7 +161,7 @@ public class Multiplier implements FunctionalLinkage {
 	}
 
 	public Coordinate[] getOutputJoints() {
-		return translators[2].getInputJoints();
+		return translators[2].getOutputJoints();
 	}
 	
 	public void setParameters(double[] d) {}

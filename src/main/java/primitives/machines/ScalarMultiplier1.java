@@ -193,7 +193,7 @@ public class ScalarMultiplier1 extends Machine implements FunctionalLinkage  {
         return parameters;
     }
     public void setParameters(double[] p) throws MachineException{
-        setScalar(p[0]);
+        setScalar(p[1]);
         setInputJoints(getInputJoints());
     }
     public int mouseMoved(MouseEvent e) {
@@ -231,7 +231,7 @@ public class ScalarMultiplier1 extends Machine implements FunctionalLinkage  {
         }
         else if(activeJoint==3){
             temp.move(p.x,p.y);
-            double tScalar=scalar, tLamda=lamda;
+            double tScalar=scalar, tLamda=lamda, tSBar=sBar, tTBar=tBar;
             double sBar_cur=Geomtry.distance(dJoints[0], temp);
             double sBar_prop=scalar*sBar;
             double tBar_prop=scalar*this.tBar;
@@ -274,9 +274,12 @@ public class ScalarMultiplier1 extends Machine implements FunctionalLinkage  {
             try{
                 setInputJoints(inputs);
             } catch(MachineException mce){
-                // Puts back scalar and lamda before rethrowing.
+                // Puts back scalar, lamda, the bars and joint 3 before rethrowing.
                 lamda=tLamda;
                 scalar=tScalar;
+                sBar=tSBar;
+                tBar=tTBar;
+                dJoints[3]=Geomtry.getMidPoint(dJoints[0],dJoints[5], 1.0 - 1 / scalar);
                 throw mce;
             }
         }

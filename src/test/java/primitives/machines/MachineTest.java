@@ -29,4 +29,15 @@ public class MachineTest{
 		}
 	}
 
+	@Test
+	public void parametersGivenBackKeepTheScalar() throws Exception{
+		//below 1 the bars are sized by the inverse, 2, while lamda keeps 0.5
+		ScalarMultiplier1 m = new ScalarMultiplier1(new Rectangle(0,0,600,600),0.5,false);
+		Coordinate out = new Coordinate(m.getOutputJoints()[0]);
+		m.setParameters(m.getParameters());
+		assertEquals(0.5,m.lamda,0);
+		assertEquals(out.x,m.getOutputJoints()[0].x,1e-9);
+		assertEquals(out.y,m.getOutputJoints()[0].y,1e-9);
+	}
+
 }
