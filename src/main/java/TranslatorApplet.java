@@ -1,5 +1,4 @@
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -38,7 +37,7 @@ public class TranslatorApplet extends Frames implements MouseMotionListener{
 		super.init();
 		for(int i = 0; i < frames.length; i++)
 
-			((Component)frames[i].drawArea).addMouseMotionListener(this);
+			frames[i].drawArea.addMouseMotionListener(this);
 
 	}
 
@@ -51,11 +50,11 @@ public class TranslatorApplet extends Frames implements MouseMotionListener{
 		run    = false;
 		// Every label index needs a linkage at the same index; only appletTag 5 fills index 1.
 		translators = new FunctionalLinkage[frames.length];
-		Dimension temp = ((Component)frames[0].drawArea).getSize();
+		Dimension temp = frames[0].drawArea.getSize();
 				 temp.width = Math.min(temp.width,temp.height);
 
-		Point dimension = new Point(((Component)frames[0]).getSize().width,
-									((Component)frames[0]).getSize().height);
+		Point dimension = new Point(frames[0].getSize().width,
+									frames[0].getSize().height);
 
 		//What is the user selection
 		switch(getParam("appletTag",0)){
@@ -76,7 +75,7 @@ public class TranslatorApplet extends Frames implements MouseMotionListener{
 				break;
 			case 4:translators[0] = new Multiplier(new Rectangle(dimension.x/4,dimension.y/4,
 												      			dimension.x/2,dimension.y/2));
-				   ((Component)frames[0].drawArea).setBackground(Color.lightGray);
+				   frames[0].drawArea.setBackground(Color.lightGray);
 				break;
 			case 5:translators[0] = new ScalarMultiplier1(new Rectangle(0,0,dimension.x,dimension.y),
 														   0.5,true);
@@ -115,7 +114,7 @@ public class TranslatorApplet extends Frames implements MouseMotionListener{
 
 		//do not update unless text has changed
 		if(oldText != activeText)
-			((Component)frames[active].drawArea).repaint();
+			frames[active].drawArea.repaint();
 
 		// laps wraps at 50 here, so it can only exceed 50 after drags, which increment it without
 		// wrapping.
@@ -136,7 +135,7 @@ public class TranslatorApplet extends Frames implements MouseMotionListener{
 		try{
 
 		translators[active].mouseDragged(e);
-		((Component)frames[active].drawArea).repaint();
+		frames[active].drawArea.repaint();
 
 		 // Drags do not pick a new joint, so the text index comes from the last mouseMoved.
 		 labels[active].setText(translators[active].getActiveStr(activeText));

@@ -150,7 +150,7 @@ public class Adder implements FunctionalLinkage{
   //consentrate on dragging a joint
    public void mouseDragged(MouseEvent e)throws MachineException{
 		//save joints before you start
-		copyCoordinates(((Machine)average).dJoints,tempJoints);
+		copyCoordinates(average.dJoints,tempJoints);
 
 		if(average.activeJoint > -1) {
 			try{ average.mouseDragged(e);
@@ -158,7 +158,7 @@ public class Adder implements FunctionalLinkage{
 			a2scalar.setInputJoints(inputs);
 		}catch(MachineException ex){
 			//recover joints
-			copyCoordinates(tempJoints,((Machine)average).dJoints);
+			copyCoordinates(tempJoints,average.dJoints);
 			// a2scalar could not take the new average, so average is restored and the caller sees
 			// the failure.
 			throw ex;

@@ -294,10 +294,10 @@ public class Inversor1 extends Machine implements FunctionalLinkage{
 	  {
 		case -1:return new StringBuffer(def).append((int)radius).toString();
 		// Coordinates are relative to origin with y increasing upward.
-		case 2:return new StringBuffer(inputStr).append(((Point)joints[2]).x-origin.x).append(comma)
-											     .append(origin.y-((Point)joints[2]).y).append(bracket).toString();
-		case 3:return new StringBuffer(outputStr).append(((Point)joints[3]).x-origin.x).append(comma)
-											     .append(origin.y-((Point)joints[3]).y).append(bracket).toString();
+		case 2:return new StringBuffer(inputStr).append(joints[2].x-origin.x).append(comma)
+											     .append(origin.y-joints[2].y).append(bracket).toString();
+		case 3:return new StringBuffer(outputStr).append(joints[3].x-origin.x).append(comma)
+											     .append(origin.y-joints[3].y).append(bracket).toString();
 		// Joints 0 and 1 show the input domain bounds, outer-tangent and outer+tangent.
 		default: return new StringBuffer(jointStr1).append((int)(outer-tangent))
 											  .append(annulus).append((int)(outer+tangent)).toString();

@@ -113,7 +113,7 @@ public class Multiplier implements FunctionalLinkage {
 				new Coordinate(translators[1].forceInputJoints(transInputs)[0]);// beware: aliasing
 				
 		// Anti's first input is inversor 0's anchor, its second is inversor 1's output.
-		antiInputs[0] = new Coordinate(((Machine)inversors[0]).dAnchors[0]);		
+		antiInputs[0] = new Coordinate(inversors[0].dAnchors[0]);		
 			
 		antiInputs[1] = new Coordinate(inversors[1].forceInputJoints(inversInputs)[0]);//(beware: aliasing!!!!!!)	
 		adderInputs[1] = new Coordinate(anti.forceInputJoints(antiInputs)[0]);
@@ -137,7 +137,7 @@ public class Multiplier implements FunctionalLinkage {
 
 			inversInputs[0].move(translators[1].setInputJoints(transInputs)[0]);
 				
-			antiInputs[0].move(((Machine)inversors[0]).dAnchors[0]);
+			antiInputs[0].move(inversors[0].dAnchors[0]);
 			antiInputs[1].move(inversors[1].setInputJoints(inversInputs)[0]);
 			adderInputs[1].move(anti.setInputJoints(antiInputs)[0]);
 			 
@@ -186,25 +186,25 @@ public class Multiplier implements FunctionalLinkage {
 
 		for (int i = 0; i < 8; i++) {
 			if (i != activeLinkage || i == 0) { // the active linkage is drawn last, except linkage 0
-				((MachineListener)linkages[i]).redraw(g);
+				linkages[i].redraw(g);
 			}
 		}
 		g.setColor(Color.yellow);	
 			
 		for (int i = 0; i < 3; i++) {
-			Point p = ((Machine)inversors[i]).joints[2];
+			Point p = inversors[i].joints[2];
 			g.fillOval(p.x-3, p.y-3, 6, 6);
 		}
 		
-		Point p = ((Machine)anti).joints[anti.input2];
+		Point p = anti.joints[anti.input2];
 		g.fillOval(p.x-3, p.y-3, 6, 6);		
 		
-		p = ((Machine)adder.average).joints[adder.average.input2];
+		p = adder.average.joints[adder.average.input2];
 		g.fillOval(p.x-3, p.y-3, 6, 6);		
-		p = ((Machine)adder.average).joints[adder.average.input1];
+		p = adder.average.joints[adder.average.input1];
 		g.fillOval(p.x-3, p.y-3, 6, 6);
 			
-		p = ((Machine)translators[2]).joints[2];
+		p = translators[2].joints[2];
 		g.fillOval(p.x-3, p.y-3, 6, 6);
 			
 		g.setColor(Color.black);
@@ -226,7 +226,7 @@ public class Multiplier implements FunctionalLinkage {
 						anti.activeJoint = -1;	
 				} else if (activeJoint != 5 && activeJoint != 11) // for adder
 					adder.activeJoint = -1;
-				((MachineListener)linkages[activeLinkage]).redraw(g);
+				linkages[activeLinkage].redraw(g);
 			}
 		}
 	}		

@@ -35,7 +35,7 @@ public class ScMultForZero implements FunctionalLinkage {
 		// Integer halving happens first. For example, width 400 and lamda 2 give b = (200 - 10) /
 		// 2 = 95. For a rectangle wider than 20, lamda 0 gives an infinite quotient, which casts
 		// to Integer.MAX_VALUE.
-		b = (int) (((double) (rectangle.width/2 - 10))/lamda);
+		b = (int) ((rectangle.width/2 - 10)/lamda);
 		this.lamda = lamda;
 		origin = new Point(rectangle.x + rectangle.width/2,
 						   rectangle.y + rectangle.height/2);
@@ -115,13 +115,13 @@ public class ScMultForZero implements FunctionalLinkage {
 		Color c = g.getColor();
 		
 		for (int i = 0; i < 3; i++)
-			((MachineListener)linkages[i]).redraw(g);
+			linkages[i].redraw(g);
 		
 		g.setColor(Color.yellow);
-		Point p = ((Machine)scMult).joints[scMult.input2];
+		Point p = scMult.joints[scMult.input2];
 		g.fillOval(p.x-3, p.y-3, 6, 6);		
 		
-		p = ((Machine)scMult).joints[scMult.output];
+		p = scMult.joints[scMult.output];
 		g.fillOval(p.x-3, p.y-3, 6, 6);
 
 		g.setColor(c);
@@ -153,7 +153,7 @@ public class ScMultForZero implements FunctionalLinkage {
 		}
 		
 		if (activeJoint == 13) { // Scalar Multiplication changes
-			double d = Geomtry.distance(((Machine)scMult).dJoints[0], inputs[0]);	
+			double d = Geomtry.distance(scMult.dJoints[0], inputs[0]);	
 			// Rejected before anything moves. With the pointer on dJoints[0], d is 0, and a
 			// positive numerator gives an infinite ratio.
 			if (scMult.scalar * scMult.sBar / d > 4) {

@@ -335,8 +335,8 @@ public class ScalarMultiplier1 extends Machine implements FunctionalLinkage  {
         int x, y;
         if(a > -1 && a < 3) {
             // Screen y grows downward, so y is flipped to count upward from origin.
-            x = ((Point) joints[a]).x - origin.x;
-            y = origin.y - ((Point) joints[a]).y;
+            x = joints[a].x - origin.x;
+            y = origin.y - joints[a].y;
             
             if(a == output) return outputStr + x + ',' + y + ')';
             // A fixed input1 falls through to the default text.

@@ -249,12 +249,12 @@ public class Translator1 extends Machine implements FunctionalLinkage {
                 y = (int) (heights[0] + heights[1]);
                 return jointStr + x + String.valueOf(FunctionalLinkage.annulus) + y;
             case 3:
-                x = ((Point) joints[3]).x - origin.x;
-                y = origin.y - ((Point) joints[3]).y;
+                x = joints[3].x - origin.x;
+                y = origin.y - joints[3].y;
                 return outputStr + x + ',' + y + ')';
             case 2:
-                x = ((Point) joints[2]).x - origin.x;
-                y = origin.y - ((Point) joints[2]).y;
+                x = joints[2].x - origin.x;
+                y = origin.y - joints[2].y;
                 return inputStr + x + ',' + y + ')';
             case 5:
                 // The vector is shown with y negated so that up is positive, and each part is
