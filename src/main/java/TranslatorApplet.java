@@ -1,5 +1,4 @@
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -43,16 +42,11 @@ public class TranslatorApplet extends Frames implements MouseMotionListener{
 
 
 
-/*=======================populate the start() method=============================*/
-
 	public void start(){
 
 		run    = false;
 		// Every label index needs a linkage at the same index; only appletTag 5 fills index 1.
 		translators = new FunctionalLinkage[frames.length];
-		Dimension temp = frames[0].drawArea.getSize();
-				 temp.width = Math.min(temp.width,temp.height);
-
 		Point dimension = new Point(frames[0].getSize().width,
 									frames[0].getSize().height);
 

@@ -247,12 +247,10 @@ public class ScalarMultiplier1 extends Machine implements FunctionalLinkage  {
             sBar=sBar_prop/scalar;
             tBar=tBar_prop/scalar;
             dJoints[3]=Geomtry.getMidPoint(dJoints[0],dJoints[5], 1.0 - 1 / scalar);
-            Coordinate tPoint=dJoints[3];
-            double dist2=tBar;
             double angl=Geomtry.getAngle(dJoints[3],dJoints[1]);
             // This point lies tBar from joint 3 toward joint 1. It serves as the new input2 or is
             // used to derive it.
-            Coordinate target=new Coordinate(tPoint.x+Math.cos(angl)*dist2,tPoint.y+Math.sin(angl)*dist2);
+            Coordinate target=new Coordinate(dJoints[3].x+Math.cos(angl)*tBar,dJoints[3].y+Math.sin(angl)*tBar);
             // Each branch keeps the mode that the sign and size of lamda had before the drag.
             if(lamda>1){
                 lamda=scalar;

@@ -207,7 +207,6 @@ public class Translator1 extends Machine implements FunctionalLinkage {
             inputs[0].move(p.x, p.y);
             setInputJoints(inputs);
         } else if (activeJoint == 5) {
-            Geomtry.distance(dAnchors[0], dJoints[2]);
             // Dragging anchor 1 resets the vector. If it comes within 4 pixels of anchor 0, it
             // snaps back to its drawn position.
             dAnchors[1].move(p.x,p.y);
