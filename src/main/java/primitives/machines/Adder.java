@@ -190,15 +190,15 @@ public class Adder implements FunctionalLinkage{
 //help functions
    /*Copies the values of the source into the target, creating missing entries
 	*@param source owner array
-	*@param samee target array
+	*@param target target array
 	*/
-  static void copyCoordinates(Coordinate[] source,Coordinate[] samee){
+  static void copyCoordinates(Coordinate[] source,Coordinate[] target){
 	  // Null target slots are created, others are moved in place.
 	  for(int i = 0; i < source.length; i++)
-		  if(samee[i] == null)
-			  samee[i] = new Coordinate(source[i]);
+		  if(target[i] == null)
+			  target[i] = new Coordinate(source[i]);
 		  else
-		  samee[i].move(source[i].x,source[i].y);
+		  target[i].move(source[i].x,source[i].y);
 
   }
 

@@ -36,7 +36,7 @@ public class Multiplier implements FunctionalLinkage {
 	Coordinate[] inver3Inputs = new Coordinate[2];
 	Coordinate[] trans3Inputs = new Coordinate[2];
 	
-	private int i;
+	private int retries;
 		
 	int activeLinkage = -1;
 	static final String def = "Squaring Linkage";	
@@ -146,12 +146,12 @@ public class Multiplier implements FunctionalLinkage {
 		
 			return translators[2].setInputJoints(trans3Inputs);
 		} catch (MachineException me) {
-			// i counts nested retries, at most four; it is reset to 0 before the caught exception
-			// is rethrown.
-			if (i++ < 4) // recursing for 5 times max...
+			// retries counts nested retries, at most four; it is reset to 0 before the caught
+			// exception is rethrown.
+			if (retries++ < 4) // recursing for 5 times max...
 				setInputJoints(inputs);
 				
-			i = 0;
+			retries = 0;
 			throw me;
 		}		
 	}

@@ -23,7 +23,7 @@ public class ScMultForZero implements FunctionalLinkage {
 
 	Coordinate[] inputs = new Coordinate[2];
 	
-	private int i;
+	private int retries;
 	
 	Coordinate[] tInputs = {new Coordinate(), new Coordinate()}; // used inside this for propagating changes;
 	
@@ -89,10 +89,10 @@ public class ScMultForZero implements FunctionalLinkage {
 			inputs[0].move(linkages[2].setInputJoints(inputs)[0]);
 			return c;
 		} catch (MachineException me) {
-			// At most four nested retries; i is reset before the exception is rethrown.
-			if (i++ < 4) // recursing for 5 times max...
+			// At most four nested retries; retries is reset before the exception is rethrown.
+			if (retries++ < 4) // recursing for 5 times max...
 				setInputJoints(tInputs);
-			i = 0;
+			retries = 0;
 			throw me;
 		}		
 	}

@@ -295,7 +295,7 @@ public class ScalarMultiplier1 extends Machine implements FunctionalLinkage  {
                 // distances to them, divided by scalar, become sBar and tBar.
                 if((t3 < 50)||(t2 < 50))throw new MachineException(0);
                 else {
-                    double tBar1=sBar, tBar2=tBar;
+                    double tSBar=sBar, tTBar=tBar;
                     sBar=t2/scalar;
                     tBar=t3/scalar;
                     inputs[0].move(dJoints[input1]);
@@ -304,8 +304,8 @@ public class ScalarMultiplier1 extends Machine implements FunctionalLinkage  {
                         setInputJoints(inputs);
                     } catch(MachineException mce){
                         // Puts back the bar lengths from before the failed solve.
-                        tBar=tBar2;
-                        sBar=tBar1;
+                        tBar=tTBar;
+                        sBar=tSBar;
                         throw mce;
                     }
                 }
