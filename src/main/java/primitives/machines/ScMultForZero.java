@@ -187,7 +187,7 @@ public class ScMultForZero implements FunctionalLinkage {
 		
 		String s = String.valueOf(lamda);
 		// Keeps one decimal by cutting, so 2.75 shows as 2.7.
-		s = s.substring(0, s.indexOf('.') +2);
+		s = s.substring(0, s.indexOf(dot) +2);
 		return def + s;
 	}
 

@@ -329,16 +329,16 @@ public class ScalarMultiplier1 extends Machine implements FunctionalLinkage  {
     public String getActiveStr(int a) {
         String s = String.valueOf(lamda);
         // Keeps one digit after the point by truncating, so -0.75 shows as -0.7.
-        String value = s.substring(0, s.indexOf('.')+2);
+        String value = s.substring(0, s.indexOf(dot)+2);
         int x, y;
         if(a > -1 && a < 3) {
             // Screen y grows downward, so y is flipped to count upward from origin.
             x = joints[a].x - origin.x;
             y = origin.y - joints[a].y;
             
-            if(a == output) return outputStr + x + ',' + y + ')';
+            if(a == output) return outputStr + x + comma + y + bracket;
             // A fixed input1 falls through to the default text.
-            if(!fixed||a!=input1) return inputStr + x + ',' + y + ')';
+            if(!fixed||a!=input1) return inputStr + x + comma + y + bracket;
             
         } if(a==3)return setStr + value;
         // The else binds to if(fixed). So an unfixed joint 5 gets joint5Str1, and any other index

@@ -250,17 +250,17 @@ public class Translator1 extends Machine implements FunctionalLinkage {
             case 3:
                 x = joints[3].x - origin.x;
                 y = origin.y - joints[3].y;
-                return outputStr + x + ',' + y + ')';
+                return outputStr + x + comma + y + bracket;
             case 2:
                 x = joints[2].x - origin.x;
                 y = origin.y - joints[2].y;
-                return inputStr + x + ',' + y + ')';
+                return inputStr + x + comma + y + bracket;
             case 5:
                 // The vector is shown with y negated so that up is positive, and each part is
                 // truncated to an int.
-                return anchorStr + (int) (translator.x * Math.cos(translator.y)) + ',' + (int) (translator.x * -1.0 * Math.sin(translator.y)) + ')';
+                return anchorStr + (int) (translator.x * Math.cos(translator.y)) + comma + (int) (translator.x * -1.0 * Math.sin(translator.y)) + bracket;
             default:
-                return def + (int) (translator.x * Math.cos(translator.y)) + ',' + (int) (translator.x * -1.0 * Math.sin(translator.y)) + ')';
+                return def + (int) (translator.x * Math.cos(translator.y)) + comma + (int) (translator.x * -1.0 * Math.sin(translator.y)) + bracket;
         }
     }
     public int getActiveJoint(){
