@@ -32,13 +32,11 @@ public abstract class Machine implements MachineListener{
 
 	//keep the joints' values, so a failed move can be undone
 	protected void savePoints(){
-		for(int i = 0; i < dJoints.length; i++)
-			tempJoints[i] = new Coordinate(dJoints[i]);
+		Adder.copyCoordinates(dJoints,tempJoints);
 	}
 
 	protected void restorePoints(){
-		for(int i = 0; i < dJoints.length; i++)
-			dJoints[i].move(tempJoints[i]);
+		Adder.copyCoordinates(tempJoints,dJoints);
 	}
 
 	protected void drawLine(Graphics g,Point a,Point b){
